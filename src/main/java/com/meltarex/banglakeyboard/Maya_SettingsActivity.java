@@ -86,7 +86,7 @@ public class Maya_SettingsActivity extends Activity {
 
                 mAdView.setVisibility(View.VISIBLE);
 
-                Intent intent = new Intent(Maya_SettingsActivity.this,Maya_HelpActivity.class);
+                Intent intent = new Intent(Maya_SettingsActivity.this,Maya_Home_HelpActivity.class);
                 startActivity(intent);
             }
         });
@@ -170,7 +170,7 @@ public class Maya_SettingsActivity extends Activity {
             super.onStart();
             if(mPrefs == null) return;
             if(mPrefs.getFontName() == null) return;
-            Typeface font = Typeface.createFromAsset(getAssets(), "fonts/" + mPrefs.getFontName().split("-")[0] + "/" + mPrefs.getFontName() + ".ttf");
+            Typeface font = Typeface.createFromAsset(getAssets(), mPrefs.getFontName());
             mSwitchSound.setTypeface(font);
             mSwitchVibration.setTypeface(font);
             mSwitchSuggestions.setTypeface(font);

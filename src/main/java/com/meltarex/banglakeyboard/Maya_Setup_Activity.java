@@ -187,7 +187,7 @@ image_blink =(ImageView)findViewById(R.id.img_blink);
         mLayoutHelp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mintent = new Intent(Maya_Setup_Activity.this, Maya_HelpActivity.class);
+                Intent mintent = new Intent(Maya_Setup_Activity.this, Maya_Home_HelpActivity.class);
                 startActivity(mintent);
                 finish();
             }

@@ -156,7 +156,7 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
                         .show();
                 break;
             case R.id.text_wood:
-                mPrefs.setKeySound("wood_sound.wav");
+                mPrefs.setKeySound("wood_sound.mp3");
                 new StyleableToast.Builder(getApplicationContext())
                         .text(getString(R.string.txt_sound_dialog_toast))
                         .textColor(Color.WHITE)
