@@ -438,7 +438,7 @@ public class Maya_SoftKeyboard extends InputMethodService
             mInputView.closing();
             InputMethodSubtype subtype = mInputMethodManager.getCurrentInputMethodSubtype();
             mInputView.setSubtypeOnSpaceKey(subtype);
-            if (mPrefs != null) {
+            if (mPrefs != null && (mCurKeyboard == mQwertyKeyboard || mCurKeyboard == mUrduKeyboard)) {
                 if (mPrefs.getLastOpenedKeyboard().equals("english")) {
                     setLatinKeyboard(mQwertyKeyboard);
                 } else {
