@@ -2,7 +2,6 @@ package com.meltarex.banglakeyboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,10 +235,9 @@ public class Maya_ScreensTest {
         assertEquals(fonts.getString(R.string.toast_fonts_update), ShadowToast.getTextOfLatestToast());
 
         Maya_SettingsActivity settings = Robolectric.setupActivity(Maya_SettingsActivity.class);
+        Typeface font3 = Typeface.createFromAsset(settings.getAssets(), "fonts/font3.ttf");
         for (int id : new int[]{R.id.switch_key_sound, R.id.switch_key_vibration, R.id.switch_show_suggestions}) {
-            Typeface face = ((Switch) settings.findViewById(id)).getTypeface();
-            assertNotNull(face);
-            assertNotEquals(Typeface.DEFAULT, face);
+            assertEquals(font3, ((Switch) settings.findViewById(id)).getTypeface());
         }
     }
 
