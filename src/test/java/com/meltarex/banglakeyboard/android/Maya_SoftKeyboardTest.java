@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.meltarex.banglakeyboard.Maya_HomeActivity;
 import com.meltarex.banglakeyboard.R;
 import com.meltarex.banglakeyboard.database.Maya_DatabaseManager;
 import com.meltarex.banglakeyboard.utils.Maya_MyPrefs;
@@ -255,13 +256,16 @@ public class Maya_SoftKeyboardTest {
     }
 
     @Test
-    public void addWordSavesTheTypedWord() {
+    public void candidateStripAddsTheTypedWordAndOpensHome() {
         prefs.setLastOpenedKeyboard("english");
         startText();
         type('m', 'a', 'y', 'a');
         candidates().findViewById(R.id.txtAddNewWord).performClick();
         assertEquals("maya ", text());
         assertEquals(List.of("maya"), new Maya_DatabaseManager(app).getAllRow("ma", "english"));
+        candidates().findViewById(R.id.img_settings).performClick();
+        assertEquals(Maya_HomeActivity.class.getName(),
+                Shadows.shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
