@@ -85,7 +85,8 @@ public class Maya_SoftKeyboardTest {
 
     private void setSubtype(String locale) {
         Shadows.shadowOf(app.getSystemService(InputMethodManager.class)).setCurrentInputMethodSubtype(
-                new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeLocale(locale).build());
+                new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeLocale(locale).setSubtypeNameResId(
+                        locale.equals("en_US") ? R.string.subtype_en_US : R.string.subtype_ur_PK).build());
     }
 
     // A text field gets focus and the keyboard shows.
@@ -211,9 +212,6 @@ public class Maya_SoftKeyboardTest {
     @Test
     public void spaceKeyShowsTheSubtypeAndEnterKeyTheEditorAction() {
         prefs.setLastOpenedKeyboard("english");
-        Shadows.shadowOf(app.getSystemService(InputMethodManager.class)).setCurrentInputMethodSubtype(
-                new InputMethodSubtype.InputMethodSubtypeBuilder().setSubtypeLocale("en_US")
-                        .setSubtypeNameResId(R.string.subtype_en_US).build());
         startInput(InputType.TYPE_CLASS_TEXT, EditorInfo.IME_ACTION_SEARCH);
         assertEquals("English", key(32).label);
         assertEquals("Search", key(10).label);
