@@ -4,6 +4,7 @@ package com.github.javiersantos.materialstyleddialogs;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -13,6 +14,7 @@ public class MaterialStyledDialog {
         private final Context context;
         private int headerColor, headerDrawable, icon;
         private boolean animate, cancelable = true;
+        private View customView;
         private CharSequence title, description, positiveText, negativeText;
         private MaterialDialog.SingleButtonCallback onPositive, onNegative;
 
@@ -26,6 +28,7 @@ public class MaterialStyledDialog {
         public Builder setTitle(String title) { this.title = title; return this; }
         public Builder setDescription(int res) { return setDescription(context.getString(res)); }
         public Builder setDescription(String description) { this.description = description; return this; }
+        public Builder setCustomView(View view) { customView = view; return this; }
         public Builder setPositiveText(String text) { positiveText = text; return this; }
         public Builder onPositive(MaterialDialog.SingleButtonCallback callback) { onPositive = callback; return this; }
         public Builder setNegativeText(String text) { negativeText = text; return this; }
@@ -47,6 +50,7 @@ public class MaterialStyledDialog {
             dialog.setTitle(title);
             if (image != 0) dialog.setIcon(image);
             dialog.setMessage(description);
+            if (customView != null) dialog.setView(customView);
             if (positiveText != null) dialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, (d, w) -> click(dialog, onPositive, DialogAction.POSITIVE));
             if (negativeText != null) dialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, (d, w) -> click(dialog, onNegative, DialogAction.NEGATIVE));
             dialog.setCancelable(cancelable);

@@ -214,6 +214,7 @@ public class Maya_ThemeActivity extends Activity {
                     .withDialogAnimation(true)
                     .setCancelable(false)
                     .setDescription(getString(R.string.txt_themes_dialog_msg))
+                    .setCustomView(keyboardView)
                     .setPositiveText(getString(R.string.txt_themes_dialog_yes))
                     .setCancelable(false)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {

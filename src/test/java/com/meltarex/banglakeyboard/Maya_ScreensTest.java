@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -225,6 +227,8 @@ public class Maya_ScreensTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals(themes.getString(R.string.txt_themes_dialog_msg), shadowOf(dialog).getMessage().toString());
+        KeyboardView preview = dialog.findViewById(R.id.keyboard); // the keyboard in the new theme
+        assertTrue(preview.getBackground() instanceof BitmapDrawable);
     }
 
     @Test

@@ -410,6 +410,8 @@ public class Maya_SoftKeyboard extends InputMethodService
         mSound = sharedPreferences.getBoolean("sound", true);
 
         if ((Maya_RawWrapper.getRaw(mPrefs.getKeySound()) > 0)) {
+            if (mMediaPlayer != null)
+                mMediaPlayer.release();
             mMediaPlayer = MediaPlayer.create(getApplicationContext(), Maya_RawWrapper.getRaw(mPrefs.getKeySound()));
         }
         setLatinKeyboard(mCurKeyboard);

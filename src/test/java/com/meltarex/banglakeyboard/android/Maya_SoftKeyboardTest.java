@@ -334,6 +334,8 @@ public class Maya_SoftKeyboardTest {
             Thread.sleep(20);
         }
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        startText(); // the next field gets its own player and the old one is released
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test
