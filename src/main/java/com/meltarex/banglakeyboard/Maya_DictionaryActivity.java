@@ -21,8 +21,8 @@ public class Maya_DictionaryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.maya_activity_dictionary);
 
-        editEnterWord = (EditText)findViewById(R.id.editEnterWord);
-        btnInsert = (Button)findViewById(R.id.btnInsert);
+        editEnterWord = findViewById(R.id.editEnterWord);
+        btnInsert = findViewById(R.id.btnInsert);
 
         btnInsert.setOnClickListener(new View.OnClickListener() {
             @Override

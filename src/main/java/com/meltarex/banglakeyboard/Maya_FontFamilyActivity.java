@@ -26,7 +26,7 @@ public class Maya_FontFamilyActivity extends AppCompatActivity {
         setContentView(R.layout.maya_activity_font_family);
 
         // ad initialize
-        mAdView = (AdView)findViewById(R.id.banner_layout_act_fonts);
+        mAdView = findViewById(R.id.banner_layout_act_fonts);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -59,21 +59,21 @@ public class Maya_FontFamilyActivity extends AppCompatActivity {
         });
         mAdView.loadAd(adRequest.build());
 
-        txtFont1 = (TextView)findViewById(R.id.txtFont1);
-        txtFont2 = (TextView)findViewById(R.id.txtFont2);
-        txtFont3 = (TextView)findViewById(R.id.txtFont3);
-        txtFont4 = (TextView)findViewById(R.id.txtFont4);
-        txtFont5 = (TextView)findViewById(R.id.txtFont5);
-        txtFont6 = (TextView)findViewById(R.id.txtFont6);
-        txtFont7 = (TextView)findViewById(R.id.txtFont7);
-        txtFont8 = (TextView)findViewById(R.id.txtFont8);
-        txtFont9 = (TextView)findViewById(R.id.txtFont9);
-        txtFont10 = (TextView)findViewById(R.id.txtFont10);
-        txtFont11 = (TextView)findViewById(R.id.txtFont11);
-        txtFont12 = (TextView)findViewById(R.id.txtFont12);
-        txtFont13 = (TextView)findViewById(R.id.txtFont13);
-        txtFont14 = (TextView)findViewById(R.id.txtFont14);
-        txtFont15 = (TextView)findViewById(R.id.txtFont15);
+        txtFont1 = findViewById(R.id.txtFont1);
+        txtFont2 = findViewById(R.id.txtFont2);
+        txtFont3 = findViewById(R.id.txtFont3);
+        txtFont4 = findViewById(R.id.txtFont4);
+        txtFont5 = findViewById(R.id.txtFont5);
+        txtFont6 = findViewById(R.id.txtFont6);
+        txtFont7 = findViewById(R.id.txtFont7);
+        txtFont8 = findViewById(R.id.txtFont8);
+        txtFont9 = findViewById(R.id.txtFont9);
+        txtFont10 = findViewById(R.id.txtFont10);
+        txtFont11 = findViewById(R.id.txtFont11);
+        txtFont12 = findViewById(R.id.txtFont12);
+        txtFont13 = findViewById(R.id.txtFont13);
+        txtFont14 = findViewById(R.id.txtFont14);
+        txtFont15 = findViewById(R.id.txtFont15);
         loadFontStylesInTextviews();
          prefs = new Maya_MyPrefs(this);
 

@@ -15,12 +15,12 @@ public class Maya_HomeActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.maya_activity_home);
 
-        mTextThemes = (TextView) findViewById(R.id.text_themes);
-        mTextFonts = (TextView) findViewById(R.id.text_fonts);
-        mTextSounds = (TextView) findViewById(R.id.text_sounds);
-        mTextSettings = (TextView) findViewById(R.id.text_settings);
-        mTextDictionary = (TextView) findViewById(R.id.text_dictionary);
-        mTextPrivacy = (TextView) findViewById(R.id.text_privacy);
+        mTextThemes = findViewById(R.id.text_themes);
+        mTextFonts = findViewById(R.id.text_fonts);
+        mTextSounds = findViewById(R.id.text_sounds);
+        mTextSettings = findViewById(R.id.text_settings);
+        mTextDictionary = findViewById(R.id.text_dictionary);
+        mTextPrivacy = findViewById(R.id.text_privacy);
         mTextThemes.setOnClickListener(this);
         mTextFonts.setOnClickListener(this);
         mTextSounds.setOnClickListener(this);

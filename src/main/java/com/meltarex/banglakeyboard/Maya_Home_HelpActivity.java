@@ -63,8 +63,8 @@ public class Maya_Home_HelpActivity extends AppCompatActivity implements View.On
         AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
 
         setBtnClickListener(R.id.btn_got_it);
         setBtnClickListener(R.id.btn_next);
@@ -78,7 +78,7 @@ public class Maya_Home_HelpActivity extends AppCompatActivity implements View.On
     }
 
     private void setBtnClickListener(int btnGotItId) {
-        Button btnGotIt = (Button)findViewById(btnGotItId);
+        Button btnGotIt = findViewById(btnGotItId);
         if(btnGotIt != null)
             btnGotIt.setOnClickListener(this);
     }

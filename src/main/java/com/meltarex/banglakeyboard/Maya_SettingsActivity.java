@@ -51,7 +51,7 @@ public class Maya_SettingsActivity extends Activity {
 
 
         //banner
-        mAdView= (AdView) findViewById(R.id.banner_layout_act_setting);
+        mAdView= findViewById(R.id.banner_layout_act_setting);
         AdRequest.Builder adRequest = new AdRequest.Builder();
         mAdView.setAdListener(new AdListener(){
             public void onAdClosed() {
@@ -73,12 +73,12 @@ public class Maya_SettingsActivity extends Activity {
         mAdView.loadAd(adRequest.build());
 
 
-        layout_helpActivity = (TextView)findViewById(R.id.layout_key_help);
-        mSwitchSound = (Switch)findViewById(R.id.switch_key_sound);
-        mSwitchVibration = (Switch)findViewById(R.id.switch_key_vibration);
-        mSwitchSuggestions = (Switch)findViewById(R.id.switch_show_suggestions);
-        layout_Deselect_keyboard = (TextView)findViewById(R.id.layout_Deselect_keyboard);
-        layout_Disbale_keyboard = (TextView)findViewById(R.id.layout_Disbale_keyboard);
+        layout_helpActivity = findViewById(R.id.layout_key_help);
+        mSwitchSound = findViewById(R.id.switch_key_sound);
+        mSwitchVibration = findViewById(R.id.switch_key_vibration);
+        mSwitchSuggestions = findViewById(R.id.switch_show_suggestions);
+        layout_Deselect_keyboard = findViewById(R.id.layout_Deselect_keyboard);
+        layout_Disbale_keyboard = findViewById(R.id.layout_Disbale_keyboard);
 
         layout_helpActivity.setOnClickListener(new View.OnClickListener() {
             @Override

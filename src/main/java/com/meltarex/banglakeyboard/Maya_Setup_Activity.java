@@ -64,13 +64,13 @@ ImageView image_blink;
 
         Enabled_Keyboard();
 
-        mLayoutEnableSecond = (LinearLayout) findViewById(R.id.layout_enable_keyboardSecond);
-        mLayoutSelectSecond = (LinearLayout) findViewById(R.id.layout_select_keyboardSecond);
-        mLayoutEnable = (LinearLayout) findViewById(R.id.layout_enable_keyboard);
-        mLayoutSelect = (LinearLayout) findViewById(R.id.layout_select_keyboard);
-        mLayoutFinish = (LinearLayout) findViewById(R.id.layout_finish_keyboard);
-        mLayoutHelp = (LinearLayout) findViewById(R.id.layout_keyboard_help);
-image_blink =(ImageView)findViewById(R.id.img_blink);
+        mLayoutEnableSecond = findViewById(R.id.layout_enable_keyboardSecond);
+        mLayoutSelectSecond = findViewById(R.id.layout_select_keyboardSecond);
+        mLayoutEnable = findViewById(R.id.layout_enable_keyboard);
+        mLayoutSelect = findViewById(R.id.layout_select_keyboard);
+        mLayoutFinish = findViewById(R.id.layout_finish_keyboard);
+        mLayoutHelp = findViewById(R.id.layout_keyboard_help);
+image_blink = findViewById(R.id.img_blink);
         image_blink.setVisibility(View.GONE);
         startShakingButtons();
 
@@ -82,7 +82,7 @@ image_blink =(ImageView)findViewById(R.id.img_blink);
                     SrcurityDialog = new MaterialStyledDialog.Builder(Maya_Setup_Activity.this)
                             .setHeaderColor(R.color.colorPrimary)
                             .setHeaderDrawable(R.drawable.ic_popup)
-                            .withDialogAnimation(Boolean.valueOf(true))
+                            .withDialogAnimation(true)
                             .setCancelable(false)
                             .setTitle(R.string.txt_title)
                             .setDescription(R.string.txt_description)

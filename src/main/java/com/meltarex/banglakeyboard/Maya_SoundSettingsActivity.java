@@ -28,7 +28,7 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
         setContentView(R.layout.maya_activity_sound_settings);
 
 
-        mAdView = (AdView) findViewById(R.id.banner_layout_act_sound_setting);
+        mAdView = findViewById(R.id.banner_layout_act_sound_setting);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
@@ -61,18 +61,18 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
         mAdView.loadAd(adRequest2);
         mPrefs = new Maya_MyPrefs(this);
 
-        mText_aaj_sax_squek = (LinearLayout) findViewById(R.id.mText_aaj_sax_squek);
-        mText_blop_mark = (LinearLayout) findViewById(R.id.mText_blop_mark);
-        mText_computer_keyboard = (LinearLayout) findViewById(R.id.mText_computer_keyboard);
-        mText_fire_bow = (LinearLayout) findViewById(R.id.mText_fire_bow);
-        mText_musical_crash_tap = (LinearLayout) findViewById(R.id.mText_musical_crash_tap);
-        mTextSamsung = (LinearLayout) findViewById(R.id.text_samsung);
-        mTextAndroid = (LinearLayout) findViewById(R.id.text_android);
-        mTextIphone = (LinearLayout) findViewById(R.id.text_iphone);
-        mTextWood = (LinearLayout) findViewById(R.id.text_wood);
-        mTextWater = (LinearLayout) findViewById(R.id.text_water);
-        mTextHard = (LinearLayout) findViewById(R.id.text_hard);
-        mTextTypeWritter = (LinearLayout) findViewById(R.id.text_typewriter);
+        mText_aaj_sax_squek = findViewById(R.id.mText_aaj_sax_squek);
+        mText_blop_mark = findViewById(R.id.mText_blop_mark);
+        mText_computer_keyboard = findViewById(R.id.mText_computer_keyboard);
+        mText_fire_bow = findViewById(R.id.mText_fire_bow);
+        mText_musical_crash_tap = findViewById(R.id.mText_musical_crash_tap);
+        mTextSamsung = findViewById(R.id.text_samsung);
+        mTextAndroid = findViewById(R.id.text_android);
+        mTextIphone = findViewById(R.id.text_iphone);
+        mTextWood = findViewById(R.id.text_wood);
+        mTextWater = findViewById(R.id.text_water);
+        mTextHard = findViewById(R.id.text_hard);
+        mTextTypeWritter = findViewById(R.id.text_typewriter);
         mText_aaj_sax_squek.setOnClickListener(this);
         mText_blop_mark.setOnClickListener(this);
         mText_computer_keyboard.setOnClickListener(this);

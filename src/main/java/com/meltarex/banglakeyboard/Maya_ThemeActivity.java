@@ -65,11 +65,11 @@ public class Maya_ThemeActivity extends Activity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ads_id));
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-        mGalleryButton = (Button) findViewById(R.id.button_Gallery);
+        mGalleryButton = findViewById(R.id.button_Gallery);
         prefs = new Maya_MyPrefs(this);
 
         //RECYCLERVIEW CODE
-        horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
+        horizontal_recycler_view = findViewById(R.id.horizontal_recycler_view);
         data = fill_with_data();
 
         horizontalAdapter = new HorizontalAdapter(data, getApplicationContext());
@@ -130,7 +130,7 @@ public class Maya_ThemeActivity extends Activity {
             LayoutInflater inflater = this.getLayoutInflater();
             View keyboardView = inflater.inflate(R.layout.maya_input_layout1, null);
 
-            KeyboardView keyboardViewtemp = (KeyboardView) keyboardView
+            KeyboardView keyboardViewtemp = keyboardView
                     .findViewById(R.id.keyboard);
 
             String theme = prefs.getTheme();
@@ -468,8 +468,8 @@ public class Maya_ThemeActivity extends Activity {
 
             public MyViewHolder(View view) {
                 super(view);
-                theme_type_imageView = (ImageView) view.findViewById(R.id.image_type_theme);
-                theme_txtview = (TextView) view.findViewById(R.id.txt_type_theme);
+                theme_type_imageView = view.findViewById(R.id.image_type_theme);
+                theme_txtview = view.findViewById(R.id.txt_type_theme);
 
             }
         }

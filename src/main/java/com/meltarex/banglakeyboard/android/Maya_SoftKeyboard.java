@@ -158,87 +158,87 @@ public class Maya_SoftKeyboard extends InputMethodService
         View mKeyboardView;
         if (mPrefs.getThemeKey() == 0) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 0)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadBlueColorIcons();
         } else if (mPrefs.getThemeKey() == 1) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 1)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadBlackColorIcons();
         } else if (mPrefs.getThemeKey() == 2) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 2)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadRedColorIcons();
         } else if (mPrefs.getThemeKey() == 3) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 3)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadPurpleColorIcons();
         } else if (mPrefs.getThemeKey() == 4) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 4)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 5) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 5)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 6) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 6)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 7) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 7)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 8) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 8)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 9) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 9)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 10) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 10)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 11) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 11)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 12) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 12)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 13) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 13)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 14) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 14)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 15) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 15)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else if (mPrefs.getThemeKey() == 16) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 16)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadNeonColorIcons();
         } else if (mPrefs.getThemeKey() == 17) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 17)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadNeonColorIcons();
         } else if (mPrefs.getThemeKey() == 18) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 18)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadPurpleColorIcons();
         } else if (mPrefs.getThemeKey() == 19) {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 19)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadWhiteColorIcons();
         } else {
             mKeyboardView = getLayoutInflater().inflate(THE_LAYOUTS[sharedPreferences.getInt("my_theme_key", 17)], null);
-            mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+            mInputView = mKeyboardView.findViewById(R.id.keyboard);
             LoadBlueColorIcons();
         }
 
@@ -248,7 +248,7 @@ public class Maya_SoftKeyboard extends InputMethodService
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         mInputView.setOnKeyboardActionListener(this);
-        mInputView = (Maya_LatinKeyboardView) mKeyboardView.findViewById(R.id.keyboard);
+        mInputView = mKeyboardView.findViewById(R.id.keyboard);
         try {
             mInputView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -305,9 +305,9 @@ public class Maya_SoftKeyboard extends InputMethodService
     public View onCreateCandidatesView() {
         try {
             mCandidateView = getLayoutInflater().inflate(R.layout.maya_candidate_view, null);
-            final RecyclerView mSuggestionsList = (RecyclerView) mCandidateView.findViewById(R.id.list_suggestions);
-            ImageView imgSettings = (ImageView) mCandidateView.findViewById(R.id.img_settings);
-            txtAddNewWord = (TextView) mCandidateView.findViewById(R.id.txtAddNewWord);
+            final RecyclerView mSuggestionsList = mCandidateView.findViewById(R.id.list_suggestions);
+            ImageView imgSettings = mCandidateView.findViewById(R.id.img_settings);
+            txtAddNewWord = mCandidateView.findViewById(R.id.txtAddNewWord);
             txtAddNewWord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1610,7 +1610,7 @@ public class Maya_SoftKeyboard extends InputMethodService
         public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
             try {
                 ((CustomViewHolder) holder).textSuggestion.setText(listSuggestion.get(position));
-                ((CustomViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         try {
@@ -1651,7 +1651,7 @@ public class Maya_SoftKeyboard extends InputMethodService
         public CustomViewHolder(View itemView) {
             super(itemView);
             try {
-                textSuggestion = (TextView) itemView.findViewById(R.id.text_suggestion);
+                textSuggestion = itemView.findViewById(R.id.text_suggestion);
             } catch (Exception e) {
                 Log.d(TAG, e.toString());
             }
