@@ -268,36 +268,21 @@ public class Maya_FontFamilyActivity extends AppCompatActivity {
     private void loadFontStylesInTextviews() {
         // Here we are creating typeface from the assets folder
 
-        Typeface typeface1 =Typeface.createFromAsset(getAssets(), "fonts/font1.ttf");
-        txtFont1.setTypeface(typeface1);
-       Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/font2.ttf");
-        txtFont2.setTypeface(typeface2);
-        Typeface typeface3 =Typeface.createFromAsset(getAssets(), "fonts/font3.ttf");
-        txtFont3.setTypeface(typeface3);
-        Typeface typeface4 =Typeface.createFromAsset(getAssets(), "fonts/font4.ttf");
-        txtFont4.setTypeface(typeface4);
-        Typeface typeface5 = Typeface.createFromAsset(getAssets(), "fonts/font5.ttf");
-        txtFont5.setTypeface(typeface5);
-        Typeface typeface6 = Typeface.createFromAsset(getAssets(), "fonts/font6.ttf");
-        txtFont6.setTypeface(typeface6);
-        Typeface typeface7 = Typeface.createFromAsset(getAssets(), "fonts/font7.ttf");
-        txtFont7.setTypeface(typeface7);
-        Typeface typeface8 = Typeface.createFromAsset(getAssets(), "fonts/font8.ttf");
-        txtFont8.setTypeface(typeface8);
-        Typeface typeface9 = Typeface.createFromAsset(getAssets(), "fonts/font9.ttf");
-        txtFont9.setTypeface(typeface9);
-        Typeface typeface10 =Typeface.createFromAsset(getAssets(), "fonts/font10.ttf");
-        txtFont10.setTypeface(typeface10);
-        Typeface typeface11 = Typeface.createFromAsset(getAssets(), "fonts/font11.ttf");
-        txtFont11.setTypeface(typeface11);
-        Typeface typeface12 = Typeface.createFromAsset(getAssets(), "fonts/font12.ttf");
-        txtFont12.setTypeface(typeface12);
-        Typeface typeface13 = Typeface.createFromAsset(getAssets(), "fonts/font13.ttf");
-        txtFont13.setTypeface(typeface13);
-        Typeface typeface14 = Typeface.createFromAsset(getAssets(), "fonts/font14.ttf");
-        txtFont14.setTypeface(typeface14);
-        Typeface typeface15 = Typeface.createFromAsset(getAssets(), "fonts/font15.ttf");
-        txtFont15.setTypeface(typeface15);
+        txtFont1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font1.ttf"));
+        txtFont2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font2.ttf"));
+        txtFont3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font3.ttf"));
+        txtFont4.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font4.ttf"));
+        txtFont5.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font5.ttf"));
+        txtFont6.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font6.ttf"));
+        txtFont7.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font7.ttf"));
+        txtFont8.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font8.ttf"));
+        txtFont9.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font9.ttf"));
+        txtFont10.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font10.ttf"));
+        txtFont11.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font11.ttf"));
+        txtFont12.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font12.ttf"));
+        txtFont13.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font13.ttf"));
+        txtFont14.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font14.ttf"));
+        txtFont15.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font15.ttf"));
 
 
     }

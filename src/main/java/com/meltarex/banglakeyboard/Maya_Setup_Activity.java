@@ -159,8 +159,7 @@ image_blink = findViewById(R.id.img_blink);
                     } else {
                         Intent mintent = new Intent(Maya_Setup_Activity.this, Maya_HomeActivity.class);
                         startActivity(mintent);
-                        final String TAG = "TAG";
-                        Log.d(TAG, "true");
+                        Log.d("TAG", "true");
                         finish();
                     }
                 } else {
@@ -176,8 +175,7 @@ image_blink = findViewById(R.id.img_blink);
                         requestNewInterstitial();
                         Intent mintent = new Intent(Maya_Setup_Activity.this, Maya_HomeActivity.class);
                         startActivity(mintent);
-                        final String TAG = "TAG";
-                        Log.d(TAG, "true");
+                        Log.d("TAG", "true");
                         finish();
                     }
                 });
@@ -257,8 +255,7 @@ image_blink = findViewById(R.id.img_blink);
         if (isThisKeyboardSetAsDefaultIME(this)) {
             Intent mintent = new Intent(this, Maya_HomeActivity.class);
             startActivity(mintent);
-            final String TAG = "TAG";
-            Log.d(TAG, "true");
+            Log.d("TAG", "true");
             finish();
         }
     }

@@ -3,7 +3,6 @@ package com.meltarex.banglakeyboard;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -125,8 +124,6 @@ public class Maya_ThemeActivity extends Activity {
     private void showKeyboardView() {
 
         try {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 2);
             LayoutInflater inflater = this.getLayoutInflater();
             View keyboardView = inflater.inflate(R.layout.maya_input_layout1, null);
 
