@@ -77,10 +77,10 @@ public class Maya_Home_HelpActivity extends AppCompatActivity implements View.On
         viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
-    private void setBtnClickListener(int btnGotItId) {
-        Button btnGotIt = findViewById(btnGotItId);
-        if(btnGotIt != null)
-            btnGotIt.setOnClickListener(this);
+    private void setBtnClickListener(int btnId) {
+        Button btn = findViewById(btnId);
+        if(btn != null)
+            btn.setOnClickListener(this);
     }
 
     private void showHideView(int id, int visibilityType) {

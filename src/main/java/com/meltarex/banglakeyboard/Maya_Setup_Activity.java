@@ -42,7 +42,7 @@ public class Maya_Setup_Activity extends AppCompatActivity {
     static final int REQ_SELECT = 0;
     int backCount = 0;
 
-    MaterialStyledDialog.Builder SrcurityDialog;
+    MaterialStyledDialog.Builder securityDialog;
 private InterstitialAd mInterstitialAd;
 ImageView image_blink;
     @Override
@@ -50,8 +50,8 @@ ImageView image_blink;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.maya_activity_setup);
 
-        Maya_MyPrefs Maya_MyPrefs = new Maya_MyPrefs(this);
-        Maya_MyPrefs.setKeySound("samsung_sound.mp3");
+        Maya_MyPrefs prefs = new Maya_MyPrefs(this);
+        prefs.setKeySound("samsung_sound.mp3");
 
 
         registerReceiver(broadcastReceiver,
@@ -79,7 +79,7 @@ image_blink = findViewById(R.id.img_blink);
             public void onClick(View view) {
                 if (mSelectLayout) {
 
-                    SrcurityDialog = new MaterialStyledDialog.Builder(Maya_Setup_Activity.this)
+                    securityDialog = new MaterialStyledDialog.Builder(Maya_Setup_Activity.this)
                             .setHeaderColor(R.color.colorPrimary)
                             .setHeaderDrawable(R.drawable.ic_popup)
                             .withDialogAnimation(true)
@@ -101,7 +101,7 @@ image_blink = findViewById(R.id.img_blink);
                                 }
                             });
 
-                    SrcurityDialog.show();
+                    securityDialog.show();
                     image_blink.setImageResource(R.drawable.ic_enable);
                     image_blink.setVisibility(View.VISIBLE);
                     YoYo.with(Techniques.Pulse)
@@ -142,9 +142,9 @@ image_blink = findViewById(R.id.img_blink);
 
                 }
 
-                Maya_BroadcastReceiver mGIFBroadcastReceiver = new Maya_BroadcastReceiver();
+                Maya_BroadcastReceiver mInputMethodReceiver = new Maya_BroadcastReceiver();
                 IntentFilter mIntentFilter = new IntentFilter("android.intent.action.INPUT_METHOD_CHANGED");
-                registerReceiver(mGIFBroadcastReceiver, mIntentFilter);
+                registerReceiver(mInputMethodReceiver, mIntentFilter);
             }
         });
 

@@ -16,7 +16,7 @@ import com.muddzdev.styleabletoast.StyleableToast;
 
 public class Maya_SoundSettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
-    LinearLayout mTextSamsung, mTextAndroid,mTextIphone,mTextWood,mTextWater,mTextHard,mTextTypeWritter,mText_aaj_sax_squek,mText_blop_mark,mText_computer_keyboard,mText_fire_bow,mText_musical_crash_tap;
+    LinearLayout mTextSamsung, mTextAndroid,mTextIphone,mTextWood,mTextWater,mTextHard,mTextTypewriter,mText_aaj_sax_squek,mText_blop_mark,mText_computer_keyboard,mText_fire_bow,mText_musical_crash_tap;
     ImageView btn_back;
     Maya_MyPrefs mPrefs;
     AdView mAdView;
@@ -43,8 +43,8 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
         mTextWood = findViewById(R.id.text_wood);
         mTextWater = findViewById(R.id.text_water);
         mTextHard = findViewById(R.id.text_hard);
-        mTextTypeWritter = findViewById(R.id.text_typewriter);
+        mTextTypewriter = findViewById(R.id.text_typewriter);
         mText_aaj_sax_squek.setOnClickListener(this);
         mText_blop_mark.setOnClickListener(this);
         mText_computer_keyboard.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class Maya_SoundSettingsActivity extends AppCompatActivity implements Vie
         mTextWood.setOnClickListener(this);
         mTextWater.setOnClickListener(this);
         mTextHard.setOnClickListener(this);
-        mTextTypeWritter.setOnClickListener(this);
+        mTextTypewriter.setOnClickListener(this);
 
     }
 

@@ -73,9 +73,9 @@ public class Maya_ThemeActivity extends Activity {
 
         horizontalAdapter = new HorizontalAdapter(data, getApplicationContext());
 
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(Maya_ThemeActivity.this, LinearLayoutManager.VERTICAL, false);
-        horizontal_recycler_view.setLayoutManager(horizontalLayoutManagaer);
+        horizontal_recycler_view.setLayoutManager(layoutManager);
         horizontal_recycler_view.setAdapter(horizontalAdapter);
 
         mGalleryButton.setOnClickListener(new View.OnClickListener() {
@@ -125,9 +125,9 @@ public class Maya_ThemeActivity extends Activity {
 
         try {
             LayoutInflater inflater = this.getLayoutInflater();
-            View keyboardView = inflater.inflate(R.layout.maya_input_layout1, null);
+            View keyboardLayout = inflater.inflate(R.layout.maya_input_layout1, null);
 
-            KeyboardView keyboardViewtemp = keyboardView
+            KeyboardView keyboardView = keyboardLayout
                     .findViewById(R.id.keyboard);
 
             String theme = prefs.getTheme();
@@ -143,27 +143,27 @@ public class Maya_ThemeActivity extends Activity {
                             bitmapDrawable = new BitmapDrawable(getResources(), bitmap);
                         }
                         if (bitmapDrawable != null) {
-                            keyboardViewtemp.setBackground(bitmapDrawable);
+                            keyboardView.setBackground(bitmapDrawable);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        keyboardViewtemp.setBackgroundResource(getResources().getIdentifier(theme, "drawable", getPackageName()));
+                        keyboardView.setBackgroundResource(getResources().getIdentifier(theme, "drawable", getPackageName()));
                     }
                 } else {
                     if (theme.contains("#")) {
-                        keyboardViewtemp.setBackgroundResource(0);
-                        keyboardViewtemp.setBackgroundColor(Color.parseColor(theme));
+                        keyboardView.setBackgroundResource(0);
+                        keyboardView.setBackgroundColor(Color.parseColor(theme));
                     } else {
-                        keyboardViewtemp.setBackgroundResource(getResources().getIdentifier(theme, "drawable", getPackageName()));
+                        keyboardView.setBackgroundResource(getResources().getIdentifier(theme, "drawable", getPackageName()));
                     }
                 }
             }
             Keyboard k = new Keyboard(this,
                     R.xml.maya_custom_qwerty);
-            keyboardViewtemp.setKeyboard(k);
-            keyboardViewtemp.setEnabled(false);
+            keyboardView.setKeyboard(k);
+            keyboardView.setEnabled(false);
 
-            keyboardViewtemp.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
+            keyboardView.setOnKeyboardActionListener(new KeyboardView.OnKeyboardActionListener() {
                 @Override
                 public void onKey(int i, int[] ints) {
 
@@ -211,7 +211,7 @@ public class Maya_ThemeActivity extends Activity {
                     .withDialogAnimation(true)
                     .setCancelable(false)
                     .setDescription(getString(R.string.txt_themes_dialog_msg))
-                    .setCustomView(keyboardView)
+                    .setCustomView(keyboardLayout)
                     .setPositiveText(getString(R.string.txt_themes_dialog_yes))
                     .setCancelable(false)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -253,8 +253,8 @@ public class Maya_ThemeActivity extends Activity {
                         }
                     });
             ThemeDialog.show();
-        } catch (RuntimeException exceptione) {
-            Log.d(getLocalClassName(), exceptione.toString());
+        } catch (RuntimeException exception) {
+            Log.d(getLocalClassName(), exception.toString());
         }
 
     }

@@ -784,7 +784,7 @@ public class Maya_SoftKeyboard extends InputMethodService
                     mSuggestionsAdapter.setSuggestionsList(list);
                     txtAddNewWord.setText(mComposing.toString());
                 }
-                selectDataTask.getSubtype(mCurKeyboard);
+                selectDataTask.setSubtype(mCurKeyboard);
                 selectDataTask.execute(mComposing.toString());
                 txtAddNewWord.setVisibility(View.VISIBLE);
             } else {
@@ -1232,12 +1232,12 @@ public class Maya_SoftKeyboard extends InputMethodService
 
 
     @Override
-    public void onGetSentenceSuggestions(SentenceSuggestionsInfo[] arg0) {
+    public void onGetSentenceSuggestions(SentenceSuggestionsInfo[] results) {
         Log.d("SoftKeyboard", "onGetSentenceSuggestions");
         List<String> suggestions = new ArrayList<>();
-        final int length = arg0.length;
+        final int length = results.length;
         for (int i = 0; i < length; ++i) {
-            final SentenceSuggestionsInfo ssi = arg0[i];
+            final SentenceSuggestionsInfo ssi = results[i];
             for (int j = 0; j < ssi.getSuggestionsCount(); ++j) {
                 dumpSuggestionsInfoInternal(
                         suggestions, ssi.getSuggestionsInfoAt(j),
@@ -1260,10 +1260,10 @@ public class Maya_SoftKeyboard extends InputMethodService
     }
 
     private void dumpSuggestionsInfoInternal(
-            final List<String> sb, final SuggestionsInfo si, int offset, int length) {
+            final List<String> suggestions, final SuggestionsInfo si, int offset, int length) {
         final int len = si.getSuggestionsCount();
         for (int j = 0; j < len; ++j) {
-            sb.add(si.getSuggestionAt(j));
+            suggestions.add(si.getSuggestionAt(j));
         }
     }
 
@@ -1275,8 +1275,8 @@ public class Maya_SoftKeyboard extends InputMethodService
 
     private void vibratePhone() {
         try {
-            Vibrator vibr = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            vibr.vibrate(23);
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            vibrator.vibrate(23);
         } catch (Exception e) {
             Log.d("SimpleIME", e.toString());
         }
@@ -1660,7 +1660,7 @@ public class Maya_SoftKeyboard extends InputMethodService
         private ArrayList<String> list;
         private String subType;
 
-        void getSubtype(Maya_LatinKeyboard currentKeyboard) {
+        void setSubtype(Maya_LatinKeyboard currentKeyboard) {
             if (currentKeyboard == mQwertyKeyboard) {
                 subType = "english";
             } else if (currentKeyboard == mUrduKeyboard) {

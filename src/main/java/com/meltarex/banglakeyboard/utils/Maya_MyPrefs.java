@@ -68,8 +68,8 @@ public class Maya_MyPrefs {
         return mPreferences.getInt(THEME_COUNT, 0);
     }
 
-    public void setTextColor(String theme) {
-        mEditor.putString(TEXT_COLOR, theme);
+    public void setTextColor(String textColor) {
+        mEditor.putString(TEXT_COLOR, textColor);
         mEditor.apply();
     }
 
