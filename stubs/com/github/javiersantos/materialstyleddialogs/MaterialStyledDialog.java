@@ -3,6 +3,7 @@ package com.github.javiersantos.materialstyleddialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ public class MaterialStyledDialog {
             header.setGravity(Gravity.CENTER_VERTICAL);
             header.setCompoundDrawablePadding(pad);
             header.setTextSize(20);
+            header.setTextColor(Color.WHITE);
             header.setText(title);
             header.setCompoundDrawablesWithIntrinsicBounds(image, 0, 0, 0);
             if (headerColor != 0) header.setBackgroundColor(context.getResources().getColor(headerColor));
