@@ -309,6 +309,7 @@ public class Maya_ThemeActivity extends Activity {
             holder.theme_type_imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    prefs.isCustomTheme(false);
                     switch (position) {
                         case 0:
                             prefs.setThemeKey(0);
@@ -449,7 +450,6 @@ public class Maya_ThemeActivity extends Activity {
                             prefs.setTextColor("white");
                             break;
                     }
-                    prefs.isCustomTheme(false);
                 }
             });
         }

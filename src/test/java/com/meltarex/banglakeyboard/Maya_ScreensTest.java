@@ -13,8 +13,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
 import android.os.Looper;
@@ -182,6 +184,11 @@ public class Maya_ScreensTest {
         assertEquals("#035A44", prefs().getTheme());
         assertFalse(prefs().isCustomTheme());
         assertEquals(themes.getString(R.string.txt_themes_dialog_toast), ShadowToast.getTextOfLatestToast());
+
+        prefs().isCustomTheme(true); // a custom image was the theme: a previewed tile shows its own colour
+        list.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.image_type_theme).performClick();
+        KeyboardView preview = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.keyboard);
+        assertEquals(Color.parseColor("#1B248A"), ((ColorDrawable) preview.getBackground()).getColor());
     }
 
     @Test
